@@ -21,6 +21,7 @@ public final class AboutScreen extends TitledCanvas implements Runnable{
 					photo=Image.createImage("/media/author.png");
 					}
 			catch(IOException e){e.printStackTrace();}
+			new Thread(this).start();
 	}
 	
 	public final void paint(Graphics g){

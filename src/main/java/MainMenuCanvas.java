@@ -82,15 +82,14 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
         if (!inMenu) {
             g.drawString("Menu", 2, height - 16, Graphics.LEFT | Graphics.TOP);
             g.drawString("Exit", width - 2 - f.stringWidth("Exit"), height - 16, Graphics.LEFT | Graphics.TOP);
-            if (!showFull) {
-                // frameIndex is -1 right after the full image is shown; this branch runs only when
-                // showFull is false, and run moves frameIndex back to 0 before that can happen.
-                g.drawImage(frames[frameIndex], (width - 30) / 2, 80, 0);
+            // frameIndex is -1 for the whole step that shows the full image, so every paint in that
+            // step draws the full image; it is read once, as run may change it meanwhile.
+            final int frame = frameIndex;
+            if (!showFull && frame >= 0) {
+                g.drawImage(frames[frame], (width - 30) / 2, 80, 0);
             }
-            if (showFull) {
+            if (showFull || frame < 0) {
                 g.drawImage(fullImage, (width - fullImage.getWidth()) / 2, 80, 0);
-                // The full image is shown for one repaint only, because paint clears the flag
-                // itself.
                 showFull = false;
             }
             g.drawImage(logoImage, (width - logoImage.getWidth()) / 2, 40, 0);
@@ -255,13 +254,11 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
                 }
             }
 
-            if (frameIndex < 5) {
-                frameIndex++;
-            }
-
             // After frame 4 the counter jumps to -1 and the full image is flagged, so the next
             // cycle starts again from frame 0.
-            if (frameIndex == 5) {
+            if (frameIndex < 4) {
+                frameIndex++;
+            } else {
                 frameIndex = -1;
                 showFull = true;
             }

@@ -73,6 +73,7 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 			// Uppercased keypad input has at most 37 distinct characters, which fits the 50 slots
 			// here.
 			seenChars=new char[50];
+			new Thread(this).start();
 	}
 	
 	public final void paint(Graphics g){
@@ -334,6 +335,7 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 			// Each distinct character, in order of first appearance, adds its total count as
 			// digits. "ab" and "ba" give "ABBA", with A=2 and B=2, so s is "22".
 			String sname=s1.toUpperCase()+s2.toUpperCase();
+			seenChars=new char[50];
 			char c='0';
 			String s="";
 			long i=0;
