@@ -14,6 +14,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -38,6 +39,15 @@ public class LoveCalcTest {
     public static void startPhone() {
         Headless.main(new String[] {"--usesystemclassloader", "LCalc"});
         midlet = (LCalc) MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Goes back to the main screen, where an earlier test that failed may have left another. */
+    @Before
+    public void backToMainScreen() throws Exception {
+        for (int i = 0; i < 3 && current() != null && !(current() instanceof MainMenuCanvas); i++) {
+            press(current() instanceof StartScreen ? Canvas.KEY_POUND : -7);
+            Thread.sleep(300);
+        }
     }
 
     static Displayable current() {
@@ -255,7 +265,7 @@ public class LoveCalcTest {
         for (int i = 0; i < 40 && messages.isEmpty(); i++) {
             Thread.sleep(50);
         }
-        assertTrue(messages.toString(), messages.toString().indexOf("http://blog.example") >= 0);
+        assertTrue(messages.toString(), ((String) messages.firstElement()).endsWith(" http://blog.example"));
         backToMenu();
     }
 
