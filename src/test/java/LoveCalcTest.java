@@ -96,10 +96,18 @@ public class LoveCalcTest {
         }
     }
 
-    static StartScreen openCalculator() throws Exception {
+    /** Opens the menu on the main screen, moves down to the item and selects it. */
+    static void openItem(int downs) throws Exception {
         waitFor(MainMenuCanvas.class);
         press(-6);
+        for (int i = 0; i < downs; i++) {
+            press(gameKey(Canvas.DOWN));
+        }
         press(-6);
+    }
+
+    static StartScreen openCalculator() throws Exception {
+        openItem(0);
         return (StartScreen) waitFor(StartScreen.class);
     }
 
@@ -200,10 +208,7 @@ public class LoveCalcTest {
 
     @Test
     public void job05HelpShowsWrappedTextAndScrolls() throws Exception {
-        waitFor(MainMenuCanvas.class);
-        press(-6);
-        press(gameKey(Canvas.DOWN));
-        press(-6);
+        openItem(1);
         HelpScreen help = (HelpScreen) waitFor(HelpScreen.class);
         InputStream in = getClass().getResourceAsStream("/props/help.af");
         String text = TextTokenizer.readText(in).replace("\r", "").replace("\n", "");
@@ -224,11 +229,7 @@ public class LoveCalcTest {
 
     @Test
     public void job06InfoShowsSystemInfoLines() throws Exception {
-        waitFor(MainMenuCanvas.class);
-        press(-6);
-        press(gameKey(Canvas.DOWN));
-        press(gameKey(Canvas.DOWN));
-        press(-6);
+        openItem(2);
         String[] lines = (String[]) field(waitFor(InfoScreen.class), "lines");
         String[] pieces = AppResources.systemInfo.split("#");
         assertEquals(pieces.length, lines.length);
@@ -240,10 +241,7 @@ public class LoveCalcTest {
 
     @Test
     public void job07AboutOpensAndGoesBack() throws Exception {
-        waitFor(MainMenuCanvas.class);
-        press(-6);
-        press(gameKey(Canvas.UP));
-        press(-6);
+        openItem(3);
         waitFor(AboutScreen.class);
         backToMenu();
     }
@@ -256,10 +254,7 @@ public class LoveCalcTest {
                 messages.addElement(text);
             }
         });
-        waitFor(MainMenuCanvas.class);
-        press(-6);
-        press(gameKey(Canvas.UP));
-        press(-6);
+        openItem(3);
         waitFor(AboutScreen.class);
         press(-6);
         for (int i = 0; i < 40 && messages.isEmpty(); i++) {
