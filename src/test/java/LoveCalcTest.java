@@ -203,7 +203,6 @@ public class LoveCalcTest {
         assertResult(44);
         press(-7);
         assertTrue(waitFor(StartScreen.class) != calculator);
-        press(Canvas.KEY_POUND);
     }
 
     @Test
@@ -282,9 +281,6 @@ public class LoveCalcTest {
         waitFor(StartScreen.class);
         calculate("daisy", "oliver");
         assertResult(100);
-        press(-7);
-        waitFor(StartScreen.class);
-        press(Canvas.KEY_POUND);
     }
 
     @Test
@@ -303,9 +299,6 @@ public class LoveCalcTest {
         }
         calculate("ab", "ba");
         assertResult(4);
-        press(-7);
-        waitFor(StartScreen.class);
-        press(Canvas.KEY_POUND);
     }
 
     @Test
@@ -313,9 +306,6 @@ public class LoveCalcTest {
         openCalculator();
         calculate("adada", "dadad");
         assertResult(10);
-        press(-7);
-        waitFor(StartScreen.class);
-        press(Canvas.KEY_POUND);
     }
 
     @Test
