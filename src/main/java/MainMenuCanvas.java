@@ -199,10 +199,6 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
         {
             if(keyCode==-7){
 
-                // destroyApp clears the display before the end ad, so later setDisplay calls on
-                // this MIDlet fail.
-                midlet.destroyApp(true);
-                
                 /**            ***********         SPECIFIC PART   ***********      */
                 vservMidlet = midlet;
                 // A second press of Exit while the end ad is being set up returns early.
@@ -223,6 +219,9 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
                 // showAtEnd.
                 new VservManager(vservMidlet, configHashTable).showAtEnd();
                 /**            ***********         SPECIFIC PART   ***********      */
+
+                // The display is cleared only after the end ad has been handed control.
+                midlet.destroyApp(true);
 
             }
             else if(keyCode==-6){

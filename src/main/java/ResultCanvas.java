@@ -52,8 +52,8 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
             e.printStackTrace();
         }
 
-        // The counter thread starts from the constructor and has no stop condition, so it keeps
-        // repainting after the screen is replaced.
+        // The counter thread starts from the constructor and ends once the counter has reached
+        // duration and been painted.
         new Thread(this).start();
 	}
 
@@ -122,7 +122,7 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
 
     public final void run() {
 
-        while(true){
+        while(!finished){
             repaint();
 			try {
                 synchronized (this){
@@ -136,6 +136,8 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
             // The counter stops at duration; paint draws nothing for values above 100.
             if (counter < duration) {
                 counter++;
+            } else {
+                finished = true;
             }
             
         }

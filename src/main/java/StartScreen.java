@@ -242,7 +242,8 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 				lastKey=keyCode;
 			}
 			else{
-				//No number key pressed
+				//No number key pressed, so the next number key starts a new character
+				lastKey=0;
 				if(gameAction==Canvas.DOWN){
 					//Bring next corresponding field to focus
 					if(activeName<=0)activeName++;

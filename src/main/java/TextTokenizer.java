@@ -40,7 +40,7 @@ public class TextTokenizer{
 			try{
 					throw new NullStringException("String Is null!!");
 				}
-			catch(NullStringException e){e.printStackTrace();}
+			catch(NullStringException e){e.printStackTrace();return;}
 		}
 		char currChar;
 		String token="";

@@ -105,8 +105,8 @@ public class TextWrapper {
    * @return true if there are more lines, otherwise false
    */
   public boolean hasMoreLines() {
-    // An empty text never sets finished, so hasMoreLines stays true and every nextLine returns "".
-    if (!finished) {
+    // An empty text has no lines, although nextLine never sets finished for it.
+    if (!finished && position < text.length()) {
       return true;
     }
     return false;

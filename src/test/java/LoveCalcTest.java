@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -177,14 +179,17 @@ public class LoveCalcTest {
         Thread.sleep(600);
         press('2');
         press('0');
+        press(-7);
+        press('0');
         assertEquals("ba ", field(calculator, "name1"));
         press(-7);
         press(gameKey(Canvas.DOWN));
+        press('0');
         press('3');
         press(gameKey(Canvas.UP));
         press('4');
         assertEquals("bag", field(calculator, "name1"));
-        assertEquals("d", field(calculator, "name2"));
+        assertEquals(" d", field(calculator, "name2"));
         press(Canvas.KEY_POUND);
         waitFor(MainMenuCanvas.class);
     }
@@ -203,6 +208,11 @@ public class LoveCalcTest {
         assertResult(44);
         press(-7);
         assertTrue(waitFor(StartScreen.class) != calculator);
+        // Both results' counting threads have ended.
+        Iterator traces = Thread.getAllStackTraces().values().iterator();
+        while (traces.hasNext()) {
+            assertFalse(Arrays.asList((Object[]) traces.next()).toString().contains("ResultCanvas.run"));
+        }
     }
 
     @Test
@@ -326,6 +336,7 @@ public class LoveCalcTest {
             lines.addElement(wrapper.nextLine());
         }
         assertEquals("[aaaa, aaaa, aa, bb]", lines.toString());
+        assertFalse(new TextWrapper(100, 0, "", font).hasMoreLines());
     }
 
     @Test
