@@ -66,10 +66,9 @@ public final class HelpScreen extends TitledCanvas{
 			//Draw only visible parts
 			//Cycle in the rows for correct font display
 			int yPos=20;
-			int currLine=scrollOffset;
 			// Clamped to the last line. With no lines, lastLine is -1 and nothing is drawn.
 			int lastLine=Math.min(linesPerPage+scrollOffset,lines.length-1);
-			for(int lineNum=currLine;lineNum<=lastLine;lineNum++){
+			for(int lineNum=scrollOffset;lineNum<=lastLine;lineNum++){
 						String currString=lines[lineNum];
 						// Rows starting with these prefixes draw bold as headings, and the font is
 						// reset after each row.

@@ -52,10 +52,9 @@ public final class InfoScreen extends TitledCanvas{
 			g.setFont(normFont);
 			//Cycle in the rows for correct font display
 			int yPos=20;
-			int currLine=scrollOffset;
 			// With no lines, lastLine is -1 and the loop draws nothing.
 			int lastLine=Math.min(linesPerPage+scrollOffset,lines.length-1);
-			for(int lineNum=currLine;lineNum<=lastLine;lineNum++){
+			for(int lineNum=scrollOffset;lineNum<=lastLine;lineNum++){
 						String currString=lines[lineNum];
 						// Listed section labels draw bold, matched exactly or by prefix.
 						if(currString.equals("Build :")||currString.startsWith("[Love")||currString.startsWith("Copyr")||currString.equals("Contact:")||currString.equals("E-Mail:")||currString.equals("[Phone Info]"))g.setFont(boldFont);

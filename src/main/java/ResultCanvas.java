@@ -74,14 +74,11 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
             g.drawImage(digitImages[10], initX + 40, (height - digitImages[10].getHeight()) / 2 - 10, 0);
 
         } else if (counter >= 10 && counter < 100) {
-            String text = counter+"";
-            int digit1 = counter % 10;
-            int digit2 = counter / 10;
+            int onesDigit = counter % 10;
+            int tensDigit = counter / 10;
 
-            int digit11 = digit2 % 10;
-
-            g.drawImage(digitImages[digit11], initX, (height - digitImages[10].getHeight()) / 2 - 10, 0);
-            g.drawImage(digitImages[digit1], initX + 20, (height - digitImages[10].getHeight()) / 2 - 10, 0);
+            g.drawImage(digitImages[tensDigit], initX, (height - digitImages[10].getHeight()) / 2 - 10, 0);
+            g.drawImage(digitImages[onesDigit], initX + 20, (height - digitImages[10].getHeight()) / 2 - 10, 0);
             g.drawImage(digitImages[10], initX + 40, (height - digitImages[10].getHeight()) / 2 - 10, 0);
         }
         else if(counter == 100){

@@ -73,14 +73,12 @@ public final class SplashScreen extends Canvas implements Runnable{
 						//Increase Loading dots
 						loadingText=loadingText+".";
 						if(loadingText.endsWith("....")){
-							loadingText="";
 							loadingText="Loading";
 							}
 						showLogo^=true;
 				}
 				this.repaint();
 			}
-			MainMenuCanvas mc=new MainMenuCanvas(midlet);
-			midlet.setDisplay(mc);
+			midlet.setDisplay(new MainMenuCanvas(midlet));
 	}
 }

@@ -47,7 +47,7 @@ public class TextTokenizer{
 		int i=0;
 		for(i=0;i<source.length();i++){
 			currChar=source.charAt(i);
-			if(isDelimiter(currChar)==false&&i!=source.length())token=token+""+currChar;
+			if(isDelimiter(currChar)==false&&i!=source.length())token=token+currChar;
 			// A run of delimiters yields no empty tokens, and the last character closes the final
 			// token. "a##b" with "#" gives "a" and "b".
 			if(isDelimiter(currChar)==true||i==source.length()-1){
@@ -85,7 +85,7 @@ public class TextTokenizer{
 	 */
 	public static String readText(InputStream inputStream) throws IOException{
 		InputStreamReader reader=new InputStreamReader(inputStream);
-		String text=new String("");
+		String text="";
 		int numILastRead=0;
 		char[] temp=new char[100];
 		while((numILastRead=reader.read(temp))!=-1){

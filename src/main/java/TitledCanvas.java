@@ -63,7 +63,6 @@ public class TitledCanvas extends Canvas {
         // screen edge like the bottom band.
         g.drawImage(Image.createImage(stripeImage,0,0,width,20,Sprite.TRANS_ROT180),0,0,0);
         g.drawImage(stripeImage,0,height-20,0);
-        TextWrapper.getFont("p.b.s");
         g.setFont(TextWrapper.getFont("p.b.s"));
         g.setColor(0x7e00a1);
 
