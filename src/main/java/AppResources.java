@@ -33,7 +33,7 @@ public final class AppResources {
         /**
          * Loads all four images on every call, so each call costs four file reads.
          */
-        public static Image getImage(String icn) {
+        public static Image getImage(String key) {
         Hashtable images = null;
         try {
             images = new Hashtable();
@@ -47,6 +47,6 @@ public final class AppResources {
         }
         // An unknown key returns null. If a load fails, the images added before it are still
         // returned.
-        return (Image) images.get(icn);
+        return (Image) images.get(key);
         }
         }

@@ -23,9 +23,9 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
     private int lastItemY;
     private int frameIndex;
     /**
-     * spacing is both the frame tile size and the x offset of each frame in the source strip.
+     * frameSize is both the frame tile size and the x offset of each frame in the source strip.
      */
-    private int spacing = 30;
+    private int frameSize = 30;
     private boolean showFull = false;
     private boolean inMenu;
 
@@ -60,11 +60,11 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
             visitImage = Image.createImage("/media/VISIT.png");
             fullImage = Image.createImage("/media/fatir_full.png");
             // The animation strip needs five 30x30 tiles side by side, at least 150 pixels wide.
-            frames[0] = Image.createImage(img, 0 * spacing, 0, spacing, spacing, Sprite.TRANS_NONE);
-            frames[1] = Image.createImage(img, 1 * spacing, 0, spacing, spacing, Sprite.TRANS_NONE);
-            frames[2] = Image.createImage(img, 2 * spacing, 0, spacing, spacing, Sprite.TRANS_NONE);
-            frames[3] = Image.createImage(img, 3 * spacing, 0, spacing, spacing, Sprite.TRANS_NONE);
-            frames[4] = Image.createImage(img, 4 * spacing, 0, spacing, spacing, Sprite.TRANS_NONE);
+            frames[0] = Image.createImage(img, 0 * frameSize, 0, frameSize, frameSize, Sprite.TRANS_NONE);
+            frames[1] = Image.createImage(img, 1 * frameSize, 0, frameSize, frameSize, Sprite.TRANS_NONE);
+            frames[2] = Image.createImage(img, 2 * frameSize, 0, frameSize, frameSize, Sprite.TRANS_NONE);
+            frames[3] = Image.createImage(img, 3 * frameSize, 0, frameSize, frameSize, Sprite.TRANS_NONE);
+            frames[4] = Image.createImage(img, 4 * frameSize, 0, frameSize, frameSize, Sprite.TRANS_NONE);
             inMenu = false;
 
             Thread t = new Thread(this);
@@ -86,7 +86,7 @@ public final class MainMenuCanvas extends TitledCanvas implements Runnable {
             // step draws the full image; it is read once, as run may change it meanwhile.
             final int frame = frameIndex;
             if (!showFull && frame >= 0) {
-                g.drawImage(frames[frame], (width - 30) / 2, 80, 0);
+                g.drawImage(frames[frame], (width - frameSize) / 2, 80, 0);
             }
             if (showFull || frame < 0) {
                 g.drawImage(fullImage, (width - fullImage.getWidth()) / 2, 80, 0);

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class ResultCanvas extends TitledCanvas implements Runnable{
 
     private LCalc midlet;
-    private final long duration;
+    private final long result;
     private Font font;
     private boolean finished;
     private Image resultImage;
@@ -27,12 +27,12 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
     /**
      * Creates a canvas for result screen, with the given parameters
      * @param midlet the main midlet
-     * @param duration the value up to which the displayed result counts
+     * @param result the compatibility percentage the display counts up to
      */
-	public ResultCanvas(LCalc midlet,long duration) {
+	public ResultCanvas(LCalc midlet,long result) {
         super("Result");
         this.midlet = midlet;
-        this.duration = duration;
+        this.result = result;
         this.finished = false;
 
         try {
@@ -53,7 +53,7 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
         }
 
         // The counter thread starts from the constructor and ends once the counter has reached
-        // duration and been painted.
+        // result and been painted.
         new Thread(this).start();
 	}
 
@@ -130,8 +130,8 @@ public final class ResultCanvas extends TitledCanvas implements Runnable{
             catch (Exception e) {
             }
 
-            // The counter stops at duration; paint draws nothing for values above 100.
-            if (counter < duration) {
+            // The counter stops at result; paint draws nothing for values above 100.
+            if (counter < result) {
                 counter++;
             } else {
                 finished = true;

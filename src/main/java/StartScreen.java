@@ -298,9 +298,9 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 	}
 	
 	//Draws the highlighted or normal pink border
-	private void drawNameField(Graphics g,boolean cond,int y){
+	private void drawNameField(Graphics g,boolean selected,int y){
 			// The stripe is drawn before the outline, so the outline sits on top of it.
-			g.setColor(cond?0x00ff00a1:0x00000000);
+			g.setColor(selected?0x00ff00a1:0x00000000);
 			g.drawImage(gradientImage,10,y,Graphics.LEFT|Graphics.TOP);
 			//Top
 			g.drawRect(10,y,width-20,20);
@@ -324,7 +324,7 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 	//Calculates the relationship percentage between two strings
 	private long computeCompatibility(String s1,String s2){
 			long count=0;
-			long status=0;
+			long percentage=0;
 			//Fixed name pairs always give full compatibility
 			if((s1.equals("daisy")&&s2.equals("oliver"))||(s2.equals("daisy")&&s1.equals("oliver")))return 100;
 			if((s1.equals("marina")&&s2.equals("oliver"))||(s2.equals("marina")&&s1.equals("oliver")))return 100;
@@ -380,10 +380,10 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 				s=folded;
 				// This parse cannot fail, because folding never lengthens the string: each pair
 				// becomes at most two digits and a middle digit stays one.
-				status=Long.parseLong(folded);
+				percentage=Long.parseLong(folded);
 			}
-			while(status>=100);
-			return status;
+			while(percentage>=100);
+			return percentage;
 	}
 	
 	

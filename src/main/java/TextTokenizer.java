@@ -86,10 +86,10 @@ public class TextTokenizer{
 	public static String readText(InputStream inputStream) throws IOException{
 		InputStreamReader reader=new InputStreamReader(inputStream);
 		String text="";
-		int numILastRead=0;
+		int charsRead=0;
 		char[] temp=new char[100];
-		while((numILastRead=reader.read(temp))!=-1){
-				text+=new String(temp,0,numILastRead);
+		while((charsRead=reader.read(temp))!=-1){
+				text+=new String(temp,0,charsRead);
 		}
 		return text;
 	}
