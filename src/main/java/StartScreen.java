@@ -339,17 +339,17 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 			seenChars=new char[50];
 			char c='0';
 			String s="";
-			long i=0;
-			long j=0;
-			long index=0;
+			int i=0;
+			int j=0;
+			int index=0;
 			while(i<sname.length()){
-				c=sname.charAt((int)i);
+				c=sname.charAt(i);
 				if(containsSeenChar(c)==false){
 						//Store the character in seen char buffer
-						seenChars[(int)index]=c;
+						seenChars[index]=c;
 						index++;
 						for(j=0;j<sname.length();j++){
-							if(sname.charAt((int)j)==c)count++;
+							if(sname.charAt(j)==c)count++;
 						}
 						//Store the count in a string
 						s=s+Long.toString(count);
@@ -371,8 +371,8 @@ public final class StartScreen extends TitledCanvas implements Runnable{
 				count=0;
 				while(count<s.length()/2+1){
 					if(i>j)break;
-					else if(i==j)folded=folded+Long.toString(s.charAt((int)i)-'0');
-					else folded=folded+Long.toString((s.charAt((int)i)-'0')+(s.charAt((int)j)-'0'));
+					else if(i==j)folded=folded+Long.toString(s.charAt(i)-'0');
+					else folded=folded+Long.toString((s.charAt(i)-'0')+(s.charAt(j)-'0'));
 					count++;
 					i++;
 					j--;
